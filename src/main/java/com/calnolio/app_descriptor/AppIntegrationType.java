@@ -1,0 +1,85 @@
+package com.calnolio.app_descriptor;
+
+import com.calnolio.app_descriptor._internal.ComponentTracker;
+import com.calnolio.app_descriptor._internal.RequiredTagComponentTracker;
+import com.calnolio.app_descriptor._internal.SingletonComponentTracker;
+import com.calnolio.base.collection.list.IList;
+import com.calnolio.base.scotty.BeamId;
+import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.BeamableEnum;
+import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
+
+/**
+ * Each constant lists the trackers that check its component configuration. The trackers write any
+ * violations into a shared builder.
+ */
+@EnhancedBySuperJava
+public enum AppIntegrationType implements BeamableEnum {
+
+    /**
+     * Component configuration:
+     *  - {@link ComponentType#CLIENT} component must be defined (and can only occur once).
+     */
+    WORKSPACE {
+        @Override
+        IList<ComponentTracker> trackers(final StringBuilder c) {
+            return IList.of(
+                    new SingletonComponentTracker(c, ComponentType.CLIENT, null, true));
+        }
+    },
+
+    /**
+     * Component configuration:
+     *  - {@link ComponentType#CLIENT} component must be defined with {@code CONFIG} and {@code EXECUTION} tag.
+     *  - {@link ComponentType#WORKER} component must be defined with the {@code EXECUTION} tag (and can only occur once).
+     */
+    CONSOLIDATION_ASSISTANT {
+        @Override
+        IList<ComponentTracker> trackers(final StringBuilder c) {
+            return IList.of(
+                    new RequiredTagComponentTracker(c, ComponentType.CLIENT, IList.of("CONFIG", "EXECUTION")),
+                    new SingletonComponentTracker(c, ComponentType.CLIENT, "CONFIG", true),
+                    new SingletonComponentTracker(c, ComponentType.CLIENT, "EXECUTION", false),
+                    new SingletonComponentTracker(c, ComponentType.WORKER, "EXECUTION", true));
+        }
+    },
+
+    /**
+     * Component configuration:
+     *  - {@link ComponentType#CLIENT} component must be defined (and can only occur once).
+     */
+    NODE {
+        @Override
+        IList<ComponentTracker> trackers(final StringBuilder c) {
+            return IList.of(
+                    new SingletonComponentTracker(c, ComponentType.CLIENT, null, true));
+        }
+    };
+
+    /**
+     * Every tracker returned must write its problems into c, because validate reads only c.
+     */
+    abstract IList<ComponentTracker> trackers(final StringBuilder c);
+
+    public String validate(final AppDescriptor appDescriptor) {
+        StringBuilder c = new StringBuilder();
+        // Each tracker sees every component before stopTracking is called. The trackers run one
+        // after another, so all their messages collect in c.
+        for (ComponentTracker tracker : trackers(c)) {
+            appDescriptor.getComponentDescriptors().forEach(tracker::trackComponent);
+            tracker.stopTracking();
+        }
+        // An empty builder means no tracker reported a problem. Null is the success value the
+        // AppDescriptor checks expect.
+        return c.length() == 0 ? null : c.toString();
+    }
+
+    public final static BeamInfo<AppIntegrationType> BEAM_INFO = BeamInfo.ofEnum(
+            AppIntegrationType.class, 779, 6088);
+
+    @GeneratedBySuperJava
+    public BeamId beamId() {
+        return BEAM_INFO.beamId();
+    }
+}
