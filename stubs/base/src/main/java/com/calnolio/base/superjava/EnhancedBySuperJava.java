@@ -1,0 +1,12 @@
+// Stand-in for the maker's module com.calnolio.base, written from the callers in src/main/java.
+package com.calnolio.base.superjava;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * Marks code that the SuperJava tool enhances.
+ */
+@Target({ElementType.TYPE, ElementType.CONSTRUCTOR, ElementType.METHOD, ElementType.FIELD})
+public @interface EnhancedBySuperJava {
+}
