@@ -10,11 +10,15 @@ import com.calnolio.base.collection.set.ISet;
 import com.calnolio.base.io.Uri;
 import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
 import com.calnolio.base.scotty.underthehood.PersistentDeeplyImmutableBeamableValue;
+import com.calnolio.base.scotty.underthehood.ValueReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
 import com.calnolio.base.superjava.GeneratedBySuperJava;
 import com.calnolio.document.locale.UIText;
 
+import java.io.IOException;
 import java.util.Comparator;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -277,6 +281,48 @@ public final class AppDescriptor extends PersistentDeeplyImmutableBeamableValue 
     @GeneratedBySuperJava
     public BeamId beamId() {
         return BEAM_INFO.beamId();
+    }
+
+    /**
+     * Reads an instance from its persisted form.
+     */
+    @GeneratedBySuperJava
+    protected AppDescriptor(BeamableObjectReader $r) throws IOException {
+        super($r);
+
+        // Fields are read in the order $write emits them, starting at displayName.
+        ValueReader $v = $r.position("displayName");
+
+        displayName = $v.readString();
+        author = $v.readString();
+        appId = $v.readBeamable(Uri.class);
+        version = $v.readBeamable(AppVersion.class);
+        componentDescriptors = $v.readBeamable(ISet.class, componentValueReader -> componentValueReader.readBeamable(AppComponentDescriptor.class));
+        license = $v.readBeamable(AppLicense.class);
+        appIntegrationType = $v.readBeamable(AppIntegrationType.class);
+        description = $v.readNullable(readerDescription -> readerDescription.readBeamable(String.class));
+        versionedProperties = $v.readBeamable(IMap.class, nameValueReader -> nameValueReader.readBeamable(String.class),
+                propertyValueReader -> propertyValueReader.readBeamable(IMap.class,
+                        versionValueReader -> versionValueReader.readBeamable(AppVersion.class),
+                        valueReader -> valueReader.readBeamable(Object.class)));
+        releaseNotesUri = $v.readNullable(readerReleaseNotes -> readerReleaseNotes.readBeamable(Uri.class));
+
+        $r.validate(this, BEAM_INFO);
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(AppDescriptor $this, ValueWriter $w) throws IOException {
+        $w.writeString($this.displayName)
+                .writeString($this.author)
+                .writeBeamable($this.appId)
+                .writeBeamable($this.version)
+                .writeBeamable($this.componentDescriptors, (cwriter, c) -> cwriter.writeBeamable(c))
+                .writeBeamable($this.license)
+                .writeBeamable($this.appIntegrationType)
+                .writeBeamable($this.description)
+                .writeBeamable($this.versionedProperties, (nwriter, n) -> nwriter.writeBeamable(n),
+                        (pwriter, p) -> pwriter.writeBeamable(p, (vwriter, v) -> vwriter.writeBeamable(v), (owriter, o) -> owriter.writeBeamable(o)))
+                .writeBeamable($this.releaseNotesUri);
     }
 
 }
