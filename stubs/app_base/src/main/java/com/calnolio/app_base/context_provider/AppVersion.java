@@ -9,7 +9,6 @@ import com.calnolio.base.scotty.underthehood.ValueReader;
 import com.calnolio.base.scotty.underthehood.ValueWriter;
 
 import java.io.IOException;
-import java.util.Comparator;
 
 /**
  * Immutable app version, ordered by major, then minor number.
@@ -17,9 +16,6 @@ import java.util.Comparator;
 public final class AppVersion extends PersistentDeeplyImmutableBeamableValue implements Comparable<AppVersion> {
 	public static final BeamInfo<AppVersion> BEAM_INFO = BeamInfo.of(AppVersion.class, 2, 1);
 	public static final AppVersion DEFAULT_VERSION = of(1, 0);
-
-	private static final Comparator<AppVersion> ORDER =
-			Comparator.comparingInt(AppVersion::major).thenComparingInt(version -> version.minor);
 
 	private final int major;
 	private final int minor;
@@ -39,7 +35,8 @@ public final class AppVersion extends PersistentDeeplyImmutableBeamableValue imp
 
 	@Override
 	public int compareTo(AppVersion other) {
-		return ORDER.compare(this, other);
+		int byMajor = Integer.compare(major, other.major);
+		return byMajor != 0 ? byMajor : Integer.compare(minor, other.minor);
 	}
 
 	@Override

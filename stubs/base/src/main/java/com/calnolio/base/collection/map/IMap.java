@@ -35,10 +35,6 @@ public final class IMap<K, V> implements RMap<K, V> {
 		return select(predicate).build();
 	}
 
-	public int size() {
-		return entries.size();
-	}
-
 	@Override
 	public Iterator<Entry<K, V>> iterator() {
 		return entries.entrySet().stream().map(entry -> new Entry<>(entry.getKey(), entry.getValue())).iterator();

@@ -3,7 +3,7 @@ package com.calnolio.base.scotty.underthehood;
 
 import com.calnolio.base.collection.list.IListBuilder;
 import com.calnolio.base.collection.map.IMapBuilder;
-import com.calnolio.base.collection.set.ISetBuilder;
+import com.calnolio.base.collection.set.ISet;
 import com.calnolio.base.io.Uri;
 
 import java.io.ByteArrayInputStream;
@@ -64,19 +64,12 @@ public final class ValueReader {
 			case 5 -> in.readByte();
 			case 6 -> in.readBoolean();
 			case 7 -> Uri.of(in.readUTF());
-			case 8 -> {
-				IListBuilder<Object> list = IListBuilder.of();
+			case 8, 9 -> {
+				IListBuilder<Object> elements = IListBuilder.of();
 				for (int size = in.readInt(); size > 0; size--) {
-					list.inject(element(elementReaders, 0).read(this));
+					elements.inject(element(elementReaders, 0).read(this));
 				}
-				yield list.build();
-			}
-			case 9 -> {
-				ISetBuilder<Object> set = ISetBuilder.of();
-				for (int size = in.readInt(); size > 0; size--) {
-					set.inject(element(elementReaders, 0).read(this));
-				}
-				yield set.build();
+				yield tag == 8 ? elements.build() : ISet.ofAll(elements.build());
 			}
 			case 10 -> {
 				IMapBuilder<Object, Object> map = IMapBuilder.of();
