@@ -194,7 +194,7 @@ public final class AppComponentDescriptor extends PersistentDeeplyImmutableBeama
         .writeBeamable($this.usedApis, (wApiV, api) -> wApiV.writeBeamable(api))
         .writeBeamable($this.usedResources, ValueWriter::writeString)
         .writeBeamable($this.tags, ValueWriter::writeString)
-        .writeBeamable($this.deprecatedSince);
+        .writeNullable($this.deprecatedSince, (dwriter, d) -> dwriter.writeBeamable(d));
   }
 
   @Override

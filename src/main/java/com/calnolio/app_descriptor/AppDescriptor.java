@@ -319,10 +319,10 @@ public final class AppDescriptor extends PersistentDeeplyImmutableBeamableValue 
                 .writeBeamable($this.componentDescriptors, (cwriter, c) -> cwriter.writeBeamable(c))
                 .writeBeamable($this.license)
                 .writeBeamable($this.appIntegrationType)
-                .writeBeamable($this.description)
+                .writeNullable($this.description, (dwriter, d) -> dwriter.writeBeamable(d))
                 .writeBeamable($this.versionedProperties, (nwriter, n) -> nwriter.writeBeamable(n),
                         (pwriter, p) -> pwriter.writeBeamable(p, (vwriter, v) -> vwriter.writeBeamable(v), (owriter, o) -> owriter.writeBeamable(o)))
-                .writeBeamable($this.releaseNotesUri);
+                .writeNullable($this.releaseNotesUri, (rwriter, r) -> rwriter.writeBeamable(r));
     }
 
 }

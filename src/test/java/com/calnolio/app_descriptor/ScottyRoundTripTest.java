@@ -4,6 +4,7 @@ import static com.calnolio.app_descriptor.SampleApps.V1;
 import static com.calnolio.app_descriptor.SampleApps.V2;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.calnolio.app_base.context_provider.AppVersion;
 import com.calnolio.base.collection.list.IList;
@@ -71,5 +72,16 @@ class ScottyRoundTripTest {
 		}
 		assertEquals("Second", read.getVersionedProperty("title", V2));
 		assertEquals(10L, (Long) read.getVersionedProperty("limit", V2));
+	}
+
+	@Test
+	void aDescriptorWithoutDescriptionReleaseNotesOrDeprecationSurvivesBeamAndUnbeam() throws IOException {
+		AppDescriptor original = SampleApps.consolidationAssistant().build();
+
+		AppDescriptor read = (AppDescriptor) Scotty.unbeam(Scotty.beam(original));
+
+		assertNull(read.getDescription());
+		assertNull(read.getReleaseNotesUri());
+		assertEquals(original.getComponentDescriptors(), read.getComponentDescriptors());
 	}
 }

@@ -37,11 +37,14 @@ public final class ValueWriter {
 	}
 
 	/**
-	 * Writes a value that may be null. The element writers write the elements of an IList or ISet,
-	 * or the keys and values of an IMap; without them, each is written as a beamable.
+	 * Writes a value that must not be null. The element writers write the elements of an IList or
+	 * ISet, or the keys and values of an IMap; without them, each is written as a beamable.
 	 */
 	@SafeVarargs
 	public final <E> ValueWriter writeBeamable(Object value, GenericWriter<E>... elementWriters) throws IOException {
+		if (value == null) {
+			throw new IOException("A plain beamable must not be null; write it through writeNullable");
+		}
 		int tag = builtInTag(value);
 		if (tag < 0) {
 			writeDefined(value);
@@ -75,6 +78,18 @@ public final class ValueWriter {
 		return this;
 	}
 
+	/**
+	 * Writes the null tag where the value is null, else what the writer writes.
+	 */
+	public <T> ValueWriter writeNullable(T value, GenericWriter<T> writer) throws IOException {
+		if (value == null) {
+			out.writeLong(0);
+		} else {
+			writer.write(this, value);
+		}
+		return this;
+	}
+
 	public byte[] toByteArray() {
 		return bytes.toByteArray();
 	}
@@ -94,9 +109,6 @@ public final class ValueWriter {
 	}
 
 	private static int builtInTag(Object value) {
-		if (value == null) {
-			return 0;
-		}
 		for (int tag = 1; tag < BUILT_INS.size(); tag++) {
 			if (BUILT_INS.get(tag).isInstance(value)) {
 				return tag;
