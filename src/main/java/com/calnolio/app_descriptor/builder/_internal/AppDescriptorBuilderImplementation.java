@@ -126,20 +126,20 @@ public final class AppDescriptorBuilderImplementation implements AppDescriptorBu
 	}
 
 	/**
-	 * The component is injected before its APIs are checked. When the exception is thrown, the
-	 * component is already in the set and the earlier APIs of its loop are already recorded.
+	 * The APIs are checked before anything is recorded, so a rejected component leaves neither
+	 * itself nor any of its APIs in the builder.
 	 */
 	@Override
 	@Contract("_ -> this")
 	public AppDescriptorBuilder addComponentDescriptor(@NotNull AppComponentDescriptor component) {
-        components.inject(component);
 		for (String api : component.getExclusiveApis()) {
-			// put returns the previous owner, so any non-null result means a second component
-			// claims the API.
-			if(exclusiveApiOwners.put(api, component.getComponentId()) != null) {
+			// An API that already has an owner is claimed by a second component.
+			if(exclusiveApiOwners.containsKey(api)) {
 				throw new IllegalArgumentException("Multiple components declare " + api + " as a provided API!");
 			}
 		}
+		component.getExclusiveApis().forEach(api -> exclusiveApiOwners.put(api, component.getComponentId()));
+        components.inject(component);
 		return this;
 	}
 
