@@ -72,8 +72,6 @@ public final class ValueWriter {
 					}
 				}
 			}
-			default -> {
-			}
 		}
 		return this;
 	}
