@@ -20,14 +20,14 @@ import org.jetbrains.annotations.Nullable;
 public interface AppDescriptorConstructor
 {
     AppDescriptor create(
-        @NotNull String id,
-        @NotNull String name,
-        @NotNull Uri homePageUri,
+        @NotNull String displayName,
+        @NotNull String author,
+        @NotNull Uri appId,
         @NotNull AppVersion version,
         @NotNull ISet<AppComponentDescriptor> components,
         @NotNull AppLicense license,
         @NotNull AppIntegrationType integrationType,
         @Nullable String description,
         @NotNull IMap<String, IMap<AppVersion, Object>> properties,
-        @Nullable Uri iconUri);
+        @Nullable Uri releaseNotesUri);
 }
