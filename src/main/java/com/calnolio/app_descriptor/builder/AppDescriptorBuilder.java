@@ -23,7 +23,7 @@ public interface AppDescriptorBuilder {
 	 * To make finishing this builder obligatory, a builder of the component descriptor will be returned. That builder returns the App descriptor builder to continue to build the app descriptor again.
 	 * @return The complementary builder
 	 */
-	AppComponentDescriptorBuilder newComponentDescriptor(@NotNull String name, @UIText(UIText.Language.EN) @NotNull String uiName);
+	AppComponentDescriptorBuilder newComponentDescriptor(@NotNull String id, @UIText(UIText.Language.EN) @NotNull String name);
 
 	/**
 	 * Optional. The shown implementation falls back to a default author.
