@@ -28,12 +28,12 @@ public interface AppComponentDescriptorBuilder {
 	 * <b>Note:</b>
 	 * Automatically orders entry points by required app version, ascending.
 	 * @param appVersion	The app version at which this entry point is introduced
-	 * @param entryPointName  Plain text name of the entry point
-	 * @param entryPointUri	The entry point target as URI
+	 * @param javaModuleName	The Java module that holds the entry point class
+	 * @param javaQualifiedClassName	The qualified name of the entry point class
 	 * @return The builder for further customization
 	 */
 	@Contract("_,_,_ -> this")
-	AppComponentDescriptorBuilder entryPoint(String entryPointName, String entryPointUri, @NotNull AppVersion appVersion);
+	AppComponentDescriptorBuilder entryPoint(String javaModuleName, String javaQualifiedClassName, @NotNull AppVersion appVersion);
 
 	/**
 	 * Manually deprecates this component<br>

@@ -60,9 +60,9 @@ public final class AppComponentDescriptorBuilderImplementation implements AppCom
 	 */
 	@Override
 	@Contract("_,_,_ -> this")
-	public AppComponentDescriptorBuilder entryPoint(String entryPointName, String entryPointUri, @NotNull AppVersion appVersion) {
+	public AppComponentDescriptorBuilder entryPoint(String javaModuleName, String javaQualifiedClassName, @NotNull AppVersion appVersion) {
 		// Comparator.comparing needs AppVersion to be Comparable.
-		this.entryPoints.inject(new EntryPoint(entryPointName, entryPointUri, appVersion)).sort(Comparator.comparing(EntryPoint::getAppVersion));
+		this.entryPoints.inject(new EntryPoint(javaModuleName, javaQualifiedClassName, appVersion)).sort(Comparator.comparing(EntryPoint::getAppVersion));
 		return this;
 	}
 
