@@ -3,12 +3,9 @@ package com.calnolio.app_descriptor;
 import com.calnolio.base.collection.list.IList;
 import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
-import com.calnolio.base.scotty.Beamable;
 import com.calnolio.base.scotty.BeamableEnum;
 import com.calnolio.base.scotty.FacelessBeamableValue;
 import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
-import com.calnolio.base.scotty.underthehood.GenericReader;
-import com.calnolio.base.scotty.underthehood.GenericWriter;
 import com.calnolio.base.scotty.underthehood.ValueReader;
 import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
@@ -119,9 +116,9 @@ public final class AppLicense extends FacelessBeamableValue {
 		// Reads in the order $write writes: the type first, then the module list. "appLicenseType"
 		// must match the first field name registered for 6110 in _ScottysAgent.
 		ValueReader valueReader = reader.position("appLicenseType");
-		licenseType = (AppLicenseType) valueReader.readBeamable(AppLicenseType.class);
-		licenseModules = (IList<LicenseModule>) valueReader.readBeamable(IList.class,
-				new GenericReader[]{elementReader -> (LicenseModule) elementReader.readBeamable(LicenseModule.class)});
+		licenseType = valueReader.readBeamable(AppLicenseType.class);
+		licenseModules = valueReader.readBeamable(IList.class,
+				elementReader -> elementReader.readBeamable(LicenseModule.class));
 		// Applies the same check on deserialised values as the constructor applies to new ones.
 		reader.validate(this, BEAM_INFO);
 	}
@@ -130,7 +127,7 @@ public final class AppLicense extends FacelessBeamableValue {
 	protected static void $write(AppLicense license, ValueWriter writer) throws IOException {
 		writer.writeBeamable(license.licenseType)
 				.writeBeamable(license.licenseModules,
-						new GenericWriter[]{(elementWriter, element) -> elementWriter.writeBeamable((Beamable) element)});
+						(elementWriter, element) -> elementWriter.writeBeamable(element));
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public final class EntryPoint extends PersistentDeeplyImmutableBeamableValue {
 		ValueReader valueReader = reader.position("javaModuleName");
 		javaModuleName = valueReader.readString();
 		javaQualifiedClassName = valueReader.readString();
-		appVersion = (AppVersion) valueReader.readBeamable(AppVersion.class);
+		appVersion = valueReader.readBeamable(AppVersion.class);
 		reader.validate(this, BEAM_INFO);
 	}
 
