@@ -74,8 +74,7 @@ public final class SingletonComponentTracker implements ComponentTracker {
 	 */
 	private void appendViolation() {
 		//Insert the ComponentType and potentially the tag into the error message
-
-		var output = this.output.append("There must be ").append(exactly ? "exactly " : "only ").append("one ").append(type).append(" component");
+		output.append("There must be ").append(exactly ? "exactly " : "only ").append("one ").append(type).append(" component");
 
 		if(tag != null) {
 			output.append(" tagged with '").append(tag).append("'");
