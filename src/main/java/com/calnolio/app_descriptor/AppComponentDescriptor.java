@@ -173,7 +173,7 @@ public final class AppComponentDescriptor extends PersistentDeeplyImmutableBeama
     componentType = $v.readBeamable(ComponentType.class);
     entryPoints = $v.readBeamable(IList.class, entryPointValueReader -> entryPointValueReader.readBeamable(EntryPoint.class));
     exclusiveApis = $v.readBeamable(ISet.class, ValueReader::readString);
-    usedApis = $v.readBeamable(ISet.class, apiValueReader1 -> apiValueReader1.readBeamable(ApiDescriptor.class));
+    usedApis = $v.readBeamable(ISet.class, apiValueReader -> apiValueReader.readBeamable(ApiDescriptor.class));
     usedResources = $v.readBeamable(ISet.class, ValueReader::readString);
     tags = $v.readBeamable(ISet.class, ValueReader::readString);
 
@@ -191,7 +191,7 @@ public final class AppComponentDescriptor extends PersistentDeeplyImmutableBeama
         .writeBeamable($this.componentType)
         .writeBeamable($this.entryPoints, (ewriter, e) -> ewriter.writeBeamable(e))
         .writeBeamable($this.exclusiveApis, ValueWriter::writeString)
-        .writeBeamable($this.usedApis, (wApiV, api) -> wApiV.writeBeamable(api))
+        .writeBeamable($this.usedApis, (apiWriter, api) -> apiWriter.writeBeamable(api))
         .writeBeamable($this.usedResources, ValueWriter::writeString)
         .writeBeamable($this.tags, ValueWriter::writeString)
         .writeNullable($this.deprecatedSince, (dwriter, d) -> dwriter.writeBeamable(d));
