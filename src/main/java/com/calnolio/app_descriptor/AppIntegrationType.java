@@ -23,9 +23,9 @@ public enum AppIntegrationType implements BeamableEnum {
      */
     WORKSPACE {
         @Override
-        IList<ComponentTracker> trackers(final StringBuilder c) {
+        IList<ComponentTracker> trackers(final StringBuilder output) {
             return IList.of(
-                    new SingletonComponentTracker(c, ComponentType.CLIENT, null, true));
+                    new SingletonComponentTracker(output, ComponentType.CLIENT, null, true));
         }
     },
 
@@ -36,12 +36,12 @@ public enum AppIntegrationType implements BeamableEnum {
      */
     CONSOLIDATION_ASSISTANT {
         @Override
-        IList<ComponentTracker> trackers(final StringBuilder c) {
+        IList<ComponentTracker> trackers(final StringBuilder output) {
             return IList.of(
-                    new RequiredTagComponentTracker(c, ComponentType.CLIENT, IList.of("CONFIG", "EXECUTION")),
-                    new SingletonComponentTracker(c, ComponentType.CLIENT, "CONFIG", true),
-                    new SingletonComponentTracker(c, ComponentType.CLIENT, "EXECUTION", false),
-                    new SingletonComponentTracker(c, ComponentType.WORKER, "EXECUTION", true));
+                    new RequiredTagComponentTracker(output, ComponentType.CLIENT, IList.of("CONFIG", "EXECUTION")),
+                    new SingletonComponentTracker(output, ComponentType.CLIENT, "CONFIG", true),
+                    new SingletonComponentTracker(output, ComponentType.CLIENT, "EXECUTION", false),
+                    new SingletonComponentTracker(output, ComponentType.WORKER, "EXECUTION", true));
         }
     },
 
@@ -51,28 +51,28 @@ public enum AppIntegrationType implements BeamableEnum {
      */
     NODE {
         @Override
-        IList<ComponentTracker> trackers(final StringBuilder c) {
+        IList<ComponentTracker> trackers(final StringBuilder output) {
             return IList.of(
-                    new SingletonComponentTracker(c, ComponentType.CLIENT, null, true));
+                    new SingletonComponentTracker(output, ComponentType.CLIENT, null, true));
         }
     };
 
     /**
-     * Every tracker returned must write its problems into c, because validate reads only c.
+     * Every tracker returned must write its problems into output, because validate reads only output.
      */
-    abstract IList<ComponentTracker> trackers(final StringBuilder c);
+    abstract IList<ComponentTracker> trackers(final StringBuilder output);
 
     public String validate(final AppDescriptor appDescriptor) {
-        StringBuilder c = new StringBuilder();
+        StringBuilder output = new StringBuilder();
         // Each tracker sees every component before stopTracking is called. The trackers run one
-        // after another, so all their messages collect in c.
-        for (ComponentTracker tracker : trackers(c)) {
+        // after another, so all their messages collect in output.
+        for (ComponentTracker tracker : trackers(output)) {
             appDescriptor.getComponentDescriptors().forEach(tracker::trackComponent);
             tracker.stopTracking();
         }
         // An empty builder means no tracker reported a problem. Null is the success value the
         // AppDescriptor checks expect.
-        return c.length() == 0 ? null : c.toString();
+        return output.length() == 0 ? null : output.toString();
     }
 
     public final static BeamInfo<AppIntegrationType> BEAM_INFO = BeamInfo.ofEnum(
