@@ -38,10 +38,10 @@ public enum AppIntegrationType implements BeamableEnum {
         @Override
         IList<ComponentTracker> trackers(final StringBuilder output) {
             return IList.of(
-                    new RequiredTagComponentTracker(output, ComponentType.CLIENT, IList.of("CONFIG", "EXECUTION")),
-                    new SingletonComponentTracker(output, ComponentType.CLIENT, "CONFIG", true),
-                    new SingletonComponentTracker(output, ComponentType.CLIENT, "EXECUTION", false),
-                    new SingletonComponentTracker(output, ComponentType.WORKER, "EXECUTION", true));
+                    new RequiredTagComponentTracker(output, ComponentType.CLIENT, IList.of(AppTags.CONFIGURATION_TAG, AppTags.EXECUTION_TAG)),
+                    new SingletonComponentTracker(output, ComponentType.CLIENT, AppTags.CONFIGURATION_TAG, true),
+                    new SingletonComponentTracker(output, ComponentType.CLIENT, AppTags.EXECUTION_TAG, false),
+                    new SingletonComponentTracker(output, ComponentType.WORKER, AppTags.EXECUTION_TAG, true));
         }
     },
 
